@@ -4,12 +4,15 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.gson.JsonObject
 import com.dormerel.fiftytoneTwo.Constant
 import com.dormerel.fiftytoneTwo.R
+import com.dormerel.fiftytoneTwo.adapter.my.MyAdapter
 import com.dormerel.fiftytoneTwo.base.BaseKtFragment
 import com.dormerel.fiftytoneTwo.model.UserInfoBean
+import com.dormerel.fiftytoneTwo.model.UserMedalListBean
 import com.dormerel.fiftytoneTwo.ui.activity.about.AboutUsActivity
 import com.dormerel.fiftytoneTwo.ui.activity.person.PersonCenterActivity
 import com.dormerel.fiftytoneTwo.ui.activity.web.WebAgreement
@@ -25,8 +28,16 @@ class MyFragment : BaseKtFragment() {
 
 
     override fun initData() {
+        OkHttpManagerKt.postAsync(requireActivity(), Constant.getMedalList, OkHttpManagerKt.uidParam(requireActivity()),
+                object : ResultCallback<UserMedalListBean>() {
+                    override fun onError(request: Request, e: Exception) {
+                        ToastUtil.showShortToast("服务器错误")
+                    }
 
-
+                    override fun onResponse(response: UserMedalListBean) {
+                        requireView().findViewById<RecyclerView>(R.id.rv_my).adapter = MyAdapter(requireActivity(), response.rv)
+                    }
+                }, "加载中")
     }
     override fun initView(){
         // The avatar image shows the profile picture and also opens PersonCenterActivity.

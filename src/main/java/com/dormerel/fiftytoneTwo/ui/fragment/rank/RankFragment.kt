@@ -5,10 +5,18 @@ import android.os.Handler
 import android.os.Message
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.dormerel.fiftytoneTwo.Constant
 import com.dormerel.fiftytoneTwo.R
+import com.dormerel.fiftytoneTwo.adapter.rank.RankAdapter
 import com.dormerel.fiftytoneTwo.base.BaseKtFragment
+import com.dormerel.fiftytoneTwo.model.circleDetailListBean
 import com.dormerel.fiftytoneTwo.ui.activity.web.WebAgreementFour
+import com.dormerel.fiftytoneTwo.utils.ToastUtil
+import com.dormerel.fiftytoneTwo.utils.http.OkHttpManagerKt
+import com.dormerel.fiftytoneTwo.utils.http.ResultCallback
+import okhttp3.Request
 import java.lang.ref.WeakReference
 
 class RankFragment : BaseKtFragment(),SwipeRefreshLayout.OnRefreshListener {
@@ -42,6 +50,31 @@ class RankFragment : BaseKtFragment(),SwipeRefreshLayout.OnRefreshListener {
     }
 
     private fun refresh(){
+        OkHttpManagerKt.postAsync(requireActivity(), Constant.getCircleList, OkHttpManagerKt.uidParam(requireActivity()),
+                object : ResultCallback<circleDetailListBean>() {
+                    override fun onError(request: Request, e: Exception) {
+                        ToastUtil.showShortToast("服务器错误")
+                    }
+
+                    override fun onResponse(response: circleDetailListBean) {
+                        requireView().findViewById<RecyclerView>(R.id.rv_rank).adapter = RankAdapter(requireActivity(), response.rv)
+                        nowTime = response.now_time
+                        endTime = response.end_time
+                        record = 0
+                        if (isFirst) {
+                            isFirst = false
+                            tick()
+                        }
+                    }
+                }, "加载中")
+    }
+
+    // Sends the TimeHandler one message a second until onDestroy sets isBreak.
+    private fun tick() {
+        if (!isBreak) {
+            timeHandler!!.sendEmptyMessage(0)
+            timeHandler!!.postDelayed(::tick, 1000)
+        }
     }
 
     override fun onDestroy() {
