@@ -1,28 +1,39 @@
 package com.dormerel.fiftytoneTwo
 
 import android.widget.TextView
-import com.dormerel.fiftytoneTwo.ui.activity.MainActivity
+import com.dormerel.fiftytoneTwo.base.ActivityCollector
+import com.dormerel.fiftytoneTwo.ui.activity.about.AboutUsActivity
 import com.dormerel.fiftytoneTwo.ui.fragment.home.HomeFragment
 import com.dormerel.fiftytoneTwo.ui.fragment.my.MyFragment
 import com.dormerel.fiftytoneTwo.ui.fragment.rank.RankFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @Test
     fun eachTabShowsItsFragment() {
-        Support.login("1001")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val shown = { activity.supportFragmentManager.findFragmentById(R.id.fl_main) }
+        val main = Support.main("1001")
+        val shown = { main.supportFragmentManager.findFragmentById(R.id.fl_main) }
         Support.waitFor { shown() is HomeFragment }
-        activity.findViewById<TextView>(R.id.tv_tab_rank).performClick()
+        main.findViewById<TextView>(R.id.tv_tab_rank).performClick()
         Support.waitFor { shown() is RankFragment }
-        activity.findViewById<TextView>(R.id.tv_tab_my).performClick()
+        main.findViewById<TextView>(R.id.tv_tab_my).performClick()
         Support.waitFor { shown() is MyFragment }
-        assertTrue(activity.findViewById<TextView>(R.id.tv_tab_my).isSelected)
+        assertTrue(main.findViewById<TextView>(R.id.tv_tab_my).isSelected)
+    }
+
+    @Test
+    fun baseScreensKeepFontScaleAndCloseWithFinishAll() {
+        RuntimeEnvironment.setFontScale(1.5f)
+        val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+        assertEquals(1f, about.resources!!.configuration.fontScale)
+        ActivityCollector.finishAll()
+        assertTrue(about.isFinishing)
     }
 }
