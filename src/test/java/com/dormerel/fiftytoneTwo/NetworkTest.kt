@@ -7,9 +7,7 @@ import com.dormerel.fiftytoneTwo.utils.http.OkHttpManagerKt
 import com.dormerel.fiftytoneTwo.utils.http.ResultCallback
 import com.google.gson.JsonParseException
 import okhttp3.Request
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
