@@ -1,8 +1,8 @@
 package com.dormerel.fiftytoneTwo.utils.demo
 
 import com.dormerel.fiftytoneTwo.Constant
+import com.dormerel.fiftytoneTwo.utils.http.OkHttpManagerKt
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.IOException
 import java.security.MessageDigest
@@ -24,7 +24,7 @@ class TransApi(private val appId: String, private val securityKey: String) {
             .addQueryParameter("sign", md5(appId + query + salt + securityKey))
             .build()
         return try {
-            OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
+            OkHttpManagerKt.client.newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
         } catch (e: IOException) {
             null
         }

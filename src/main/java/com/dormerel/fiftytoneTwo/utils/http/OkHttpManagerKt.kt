@@ -21,7 +21,8 @@ import java.io.IOException
  * error, to the callback on the main thread.
  */
 object OkHttpManagerKt {
-    private val client = OkHttpClient()
+    /** The one client of the app; TransApi calls through it too. */
+    val client = OkHttpClient()
     private val gson = Gson()
     private val mainHandler = Handler(Looper.getMainLooper())
 
