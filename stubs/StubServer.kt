@@ -100,17 +100,19 @@ object StubServer {
     private fun homeRow(row: JsonObject, user: JsonObject?): Any {
         val kana = kana(row)
         val rates = user?.get("rates")?.asJsonObject
+        val reviewed = reviewed(user)
         return mapOf(
             "row_id" to row["row_id"], "row_name" to row["row_name"], "exercise_count" to row["exercise_count"],
             "is_exercised_count" to (user?.get("exercised")?.asJsonObject?.get(row["row_id"].asString)?.asInt ?: 0),
-            "no_review_count" to kana.count { it[0] !in reviewed(user) },
+            "no_review_count" to kana.count { it[0] !in reviewed },
             "yin_data" to kana.map { mapOf("ping_kana" to it[0], "complete_rate" to (rates?.get(it[0])?.asInt ?: 0)) }
         )
     }
 
     private fun review(rowId: String?, user: JsonObject?): Any {
         val row = data["rows"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["row_id"].asString == rowId }
-        val items = (row?.let { kana(it) } ?: emptyList()).partition { it[0] in reviewed(user) }
+        val reviewed = reviewed(user)
+        val items = (row?.let { kana(it) } ?: emptyList()).partition { it[0] in reviewed }
         fun beans(list: List<List<String>>) = list.map { mapOf("ping_kana" to it[0], "pian_kana" to it[1], "roma" to it[2]) }
         return mapOf("rv" to mapOf("no_review_data" to beans(items.second), "review_data" to beans(items.first)))
     }
