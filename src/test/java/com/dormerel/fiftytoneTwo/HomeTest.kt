@@ -1,19 +1,24 @@
 package com.dormerel.fiftytoneTwo
 
+import android.content.Intent
 import android.view.View
 import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.dormerel.fiftytoneTwo.adapter.home.FiftyToneHomeAdapter
+import com.dormerel.fiftytoneTwo.model.HomeBean
 import com.dormerel.fiftytoneTwo.ui.activity.MainActivity
 import com.dormerel.fiftytoneTwo.ui.activity.answer.FiftyTestActivity
 import com.dormerel.fiftytoneTwo.ui.activity.fiftyTone.FiftyToneDetailActivity
 import com.dormerel.fiftytoneTwo.ui.activity.review.ReviewActivity
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -86,5 +91,24 @@ class HomeTest {
         assertEquals("ん", text(3, R.id.tv_home_name))
         assertEquals(View.INVISIBLE, Support.item(list, 3, R.id.tv_home_percent2).visibility)
         assertEquals(View.GONE, Support.item(list, 3, R.id.iv_home_right).visibility)
+    }
+
+    @Test
+    fun twoAndFourKanaRowsLeaveTheMissingSlotsEmpty() {
+        Support.item(list, 0, R.id.tv_name_fifty)
+        val rows = Gson().fromJson("""[{"yin_data":[{"ping_kana":"わ"},{"ping_kana":"を"}]},
+            {"yin_data":[{"ping_kana":"a"},{"ping_kana":"b"},{"ping_kana":"c"},{"ping_kana":"d"}]}]""", Array<HomeBean.RvBean>::class.java)
+        (list.adapter as FiftyToneHomeAdapter).refresh(rows.toList(), false)
+        assertEquals("", text(0, R.id.tv_home_name3))
+        list.scrollToPosition(1)
+        assertEquals("d", text(1, R.id.tv_home_name4))
+        assertEquals("", text(1, R.id.tv_home_percent5))
+    }
+
+    @Test
+    fun reviewTabsWaitForTheList() {
+        val review = Robolectric.buildActivity(ReviewActivity::class.java, Intent().putExtra("row_id", "1")).create().get()
+        review.findViewById<View>(R.id.tv_reviewed).performClick()
+        Support.waitFor { review.findViewById<ExpandableListView>(R.id.elv_review).expandableListAdapter != null }
     }
 }

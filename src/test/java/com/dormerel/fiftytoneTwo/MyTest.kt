@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -71,5 +72,15 @@ class MyTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         about.findViewById<View>(R.id.rl_go_mark).performClick()
         assertEquals("未检测到应用商店", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun leavingBeforeTheAnswersComeIsSafe() {
+        val main = Support.main("1001")
+        for (tab in listOf(R.id.tv_tab_my, R.id.tv_tab_home)) {
+            main.findViewById<View>(tab).performClick()
+            main.supportFragmentManager.executePendingTransactions()
+        }
+        Support.waitFor { ShadowDialog.getShownDialogs().none { it.isShowing } }
     }
 }

@@ -61,13 +61,16 @@ class RankTest {
     }
 
     @Test
-    fun pullingReloadsThePosts() {
+    fun pullingReloadsThePostsUnlessTheTabIsLeft() {
         val fragment = main.supportFragmentManager.findFragmentById(R.id.fl_main) as RankFragment
         Support.waitFor { list.adapter != null }
         val before = list.adapter
         fragment.onRefresh()
         Support.waitFor { list.adapter !== before }
         assertNotSame(before, list.adapter)
+        fragment.onRefresh()
+        main.findViewById<View>(R.id.tv_tab_home).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     @Test

@@ -37,6 +37,11 @@ abstract class BaseKtActivity : AppCompatActivity() {
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        ActivityCollector.removeActivity(this)
+    }
+
     // 固定字体缩放比例，不随系统字体大小变化
     override fun getResources(): Resources? {
         val res = super.getResources()

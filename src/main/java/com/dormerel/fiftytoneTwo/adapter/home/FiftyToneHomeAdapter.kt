@@ -117,7 +117,8 @@ class FiftyToneHomeAdapter(
                 ToastUtil.showShortToast("请您先完成练习，才可以开始测试")
             }
         }
-        // More than three entries fill all five kana and percent slots from indexes 0 to 4.
+        // More than three entries fill the five kana and percent slots from indexes 0 to 4; a slot
+        // with no entry stays empty.
         if (data[position].yin_data.size > 3) {
             holder.tvHomeName.visibility = View.VISIBLE
             holder.tvHomeName2.visibility = View.VISIBLE
@@ -138,14 +139,14 @@ class FiftyToneHomeAdapter(
             holder.tvHomeName3.text = data[position].yin_data[2].ping_kana
 
             holder.tvHomeName4.text = data[position].yin_data[3].ping_kana
-            holder.tvHomeName5.text = data[position].yin_data[4].ping_kana
+            holder.tvHomeName5.text = data[position].yin_data.getOrNull(4)?.ping_kana
 
             holder.tvHomePercent.text = data[position].yin_data[0].complete_rate.toString() + "%"
             holder.tvHomePercent2.text = data[position].yin_data[1].complete_rate.toString() + "%"
             holder.tvHomePercent3.text = data[position].yin_data[2].complete_rate.toString() + "%"
 
             holder.tvHomePercent4.text = data[position].yin_data[3].complete_rate.toString() + "%"
-            holder.tvHomePercent5.text = data[position].yin_data[4].complete_rate.toString() + "%"
+            holder.tvHomePercent5.text = data[position].yin_data.getOrNull(4)?.let { it.complete_rate.toString() + "%" }
         } else if (data[position].yin_data.size == 1) {
             holder.tvHomeName.visibility = View.VISIBLE
             holder.tvHomeName2.visibility = View.INVISIBLE
@@ -179,16 +180,16 @@ class FiftyToneHomeAdapter(
             holder.tvHomePercent4.visibility = View.VISIBLE
             holder.tvHomePercent5.visibility = View.VISIBLE
 
-            holder.tvHomeName.text = data[position].yin_data[0].ping_kana
-            holder.tvHomeName2.text = data[position].yin_data[1].ping_kana
-            holder.tvHomeName3.text = data[position].yin_data[2].ping_kana
+            holder.tvHomeName.text = data[position].yin_data.getOrNull(0)?.ping_kana
+            holder.tvHomeName2.text = data[position].yin_data.getOrNull(1)?.ping_kana
+            holder.tvHomeName3.text = data[position].yin_data.getOrNull(2)?.ping_kana
 
             holder.tvHomeName4.visibility = View.INVISIBLE
             holder.tvHomeName5.visibility = View.INVISIBLE
 
-            holder.tvHomePercent.text = data[position].yin_data[0].complete_rate.toString() + "%"
-            holder.tvHomePercent2.text = data[position].yin_data[1].complete_rate.toString() + "%"
-            holder.tvHomePercent3.text = data[position].yin_data[2].complete_rate.toString() + "%"
+            holder.tvHomePercent.text = data[position].yin_data.getOrNull(0)?.let { it.complete_rate.toString() + "%" }
+            holder.tvHomePercent2.text = data[position].yin_data.getOrNull(1)?.let { it.complete_rate.toString() + "%" }
+            holder.tvHomePercent3.text = data[position].yin_data.getOrNull(2)?.let { it.complete_rate.toString() + "%" }
 
             holder.tvHomePercent4.visibility = View.INVISIBLE
             holder.tvHomePercent5.visibility = View.INVISIBLE

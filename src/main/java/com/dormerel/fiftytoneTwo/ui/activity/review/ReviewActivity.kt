@@ -9,6 +9,7 @@ import com.dormerel.fiftytoneTwo.adapter.review.MyExtendableListViewTwoAdapter
 import com.dormerel.fiftytoneTwo.base.BaseKtActivity
 import com.dormerel.fiftytoneTwo.model.ReviewBean
 import com.dormerel.fiftytoneTwo.utils.SharedPreferencesUtils
+import com.dormerel.fiftytoneTwo.utils.ToastUtil
 import com.dormerel.fiftytoneTwo.utils.http.OkHttpManagerKt
 import com.dormerel.fiftytoneTwo.utils.http.ResultCallback
 import kotlinx.android.synthetic.main.activity_review.*
@@ -17,20 +18,20 @@ import java.util.HashMap
 
 class ReviewActivity:BaseKtActivity(){
     /**
-     * Assigned only in onResponse. Both tab listeners read it, so they rely on the request having
-     * returned first.
+     * Assigned only in onResponse. Until then, or when the request failed, the tabs change colour
+     * only.
      */
     private lateinit var data:ReviewBean.RvBean
     override fun initView() {
         tv_review.setOnClickListener{
             tv_review.setTextColor(Color.parseColor("#FFFFFF"))
             tv_reviewed.setTextColor(Color.parseColor("#DDDDFF"))
-            elv_review.setAdapter(MyExtendableListViewTwoAdapter(this, data.no_review_data, data.no_review_data))
+            if (::data.isInitialized) elv_review.setAdapter(MyExtendableListViewTwoAdapter(this, data.no_review_data, data.no_review_data))
         }
         tv_reviewed.setOnClickListener{
             tv_review.setTextColor(Color.parseColor("#DDDDFF"))
             tv_reviewed.setTextColor(Color.parseColor("#FFFFFF"))
-            elv_review.setAdapter(MyExtendableListViewAdapter(this, data.review_data, data.review_data))
+            if (::data.isInitialized) elv_review.setAdapter(MyExtendableListViewAdapter(this, data.review_data, data.review_data))
         }
         iv_review_back.setOnClickListener{
             this.finish()
@@ -50,7 +51,7 @@ class ReviewActivity:BaseKtActivity(){
         params.put("param",json.toString())
         OkHttpManagerKt.postAsync(this,Constant.getReviewList,params,object:ResultCallback<ReviewBean>(){
             override fun onError(request: Request, exception: Exception) {
-
+                ToastUtil.showShortToast("服务器错误")
             }
             override fun onResponse(response: ReviewBean) {
                 data=response.rv

@@ -20,6 +20,7 @@ import com.dormerel.fiftytoneTwo.utils.http.OkHttpManagerKt
 import com.dormerel.fiftytoneTwo.utils.http.ResultCallback
 import kotlinx.android.synthetic.main.activity_search.*
 import okhttp3.Request
+import java.net.URLEncoder
 import java.util.regex.Pattern
 
 class SearchActivity:BaseKtActivity(){
@@ -45,10 +46,10 @@ class SearchActivity:BaseKtActivity(){
     override fun initData() {
         key = intent.getStringExtra("key")
         if (NetUtil.isNetworkAvailable(this)) {
-            OkHttpManagerKt.getAsync1(this, Constant.Search + key, object : ResultCallback<String>() {
+            OkHttpManagerKt.getAsync1(this, Constant.Search + URLEncoder.encode(key, "UTF-8"), object : ResultCallback<String>() {
 
                 override fun onError(request: Request, exception: Exception) {
-
+                    ToastUtil.showShortToast("服务器错误")
                 }
                 override fun onResponse(response: String) {
                     val message = Message.obtain()

@@ -35,6 +35,7 @@ class MyFragment : BaseKtFragment() {
                     }
 
                     override fun onResponse(response: UserMedalListBean) {
+                        if (view == null) return
                         requireView().findViewById<RecyclerView>(R.id.rv_my).adapter = MyAdapter(requireActivity(), response.rv)
                     }
                 }, "加载中")
@@ -94,6 +95,7 @@ class MyFragment : BaseKtFragment() {
             }
 
             override fun onResponse(response: UserInfoBean) {
+                if (view == null) return
                 // If reading the nickname throws for any reason, the fixed greeting is shown
                 // instead.
                 try {

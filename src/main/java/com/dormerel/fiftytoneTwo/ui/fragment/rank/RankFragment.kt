@@ -57,6 +57,7 @@ class RankFragment : BaseKtFragment(),SwipeRefreshLayout.OnRefreshListener {
                     }
 
                     override fun onResponse(response: circleDetailListBean) {
+                        if (view == null) return
                         requireView().findViewById<RecyclerView>(R.id.rv_rank).adapter = RankAdapter(requireActivity(), response.rv)
                         nowTime = response.now_time
                         endTime = response.end_time
@@ -80,6 +81,7 @@ class RankFragment : BaseKtFragment(),SwipeRefreshLayout.OnRefreshListener {
     override fun onDestroy() {
         super.onDestroy()
         isBreak = true
+        timeHandler!!.removeCallbacksAndMessages(null)
     }
 
     // Shows the remaining time until settlement, counting one second per message
@@ -144,8 +146,9 @@ class RankFragment : BaseKtFragment(),SwipeRefreshLayout.OnRefreshListener {
     }
 
     override fun onRefresh() {
-        // The spinner stays for one second, then the data refreshes and the spinner is hidden.
-        Handler().postDelayed({
+        // The spinner stays for one second, then the data refreshes and the spinner is hidden,
+        // unless onDestroy has dropped it.
+        timeHandler!!.postDelayed({
             refresh()
             requireView().findViewById<SwipeRefreshLayout>(R.id.srf_rank).isRefreshing = false
         }, 1000)
