@@ -58,7 +58,7 @@ class RankAdapter(private val context: Context, private val data: List<circleDet
                 // "like" is always a String extra. "comment", "isLike", "article_id" and
                 // "category" keep their field types, so the receiver must read each with the
                 // matching getter.
-                intent.putExtra("like", "" + data[position].like_count.toString())
+                intent.putExtra("like", data[position].like_count.toString())
                 intent.putExtra("comment", data[position].comment_count)
                 intent.putExtra("isLike", data[position].is_like)
                 intent.putExtra("article_id", data[position].id)

@@ -63,9 +63,9 @@ class SearchRecycleAdapter constructor(
      * Views are looked up once per holder, not on every bind.
      */
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvName: TextView = itemView.findViewById<View>(R.id.tv_search_item) as TextView
-        val tvT: TextView = itemView.findViewById<View>(R.id.tv_search_item_t) as TextView
-        val relativeLayout = itemView.findViewById<View>(R.id.rl_search_list) as RelativeLayout
+        val tvName: TextView = itemView.findViewById(R.id.tv_search_item)
+        val tvT: TextView = itemView.findViewById(R.id.tv_search_item_t)
+        val relativeLayout: RelativeLayout = itemView.findViewById(R.id.rl_search_list)
     }
 
 }

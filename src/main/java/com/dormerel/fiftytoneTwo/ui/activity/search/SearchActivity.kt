@@ -34,9 +34,9 @@ class SearchActivity:BaseKtActivity(){
     override fun initView() {
         // On API 20 and below the fish view is hidden. Above that it is shown.
         if (Build.VERSION.SDK_INT <= 20) {
-            fish!!.visibility= View.GONE
+            fish.visibility= View.GONE
         }else{
-            fish!!.visibility= View.VISIBLE
+            fish.visibility= View.VISIBLE
         }
         iv_about_back.setOnClickListener{
             finish()
@@ -89,7 +89,7 @@ class SearchActivity:BaseKtActivity(){
                 // a new thread. The result goes into bDText and is signalled back with what == 2,
                 // so the views change on the handler's thread.
                 if(bean.rv.size==0){
-                    rv_search!!.visibility = View.GONE
+                    rv_search.visibility = View.GONE
                     if(isContainChinese){
                         Thread({
                             val api = TransApi(appId, bKey)
@@ -106,7 +106,7 @@ class SearchActivity:BaseKtActivity(){
                         }).start()
                     }
                 }else {
-                    rv_search!!.visibility = View.VISIBLE
+                    rv_search.visibility = View.VISIBLE
                     adapter = SearchRecycleAdapter(this@SearchActivity, bean.rv)
                     rv_search.layoutManager = LinearLayoutManager(this@SearchActivity, LinearLayoutManager.VERTICAL, false)
                     rv_search.adapter = adapter
@@ -121,11 +121,11 @@ class SearchActivity:BaseKtActivity(){
                 // leaves the labels unchanged.
                 try {
                     if (isContainChinese) {
-                        tv_bd_ch!!.setText("中文：" + (bean.trans_result[0] as BaiDuBean.TransResultBean).src)
-                        tv_bd_jp!!.setText("日语：" + (bean.trans_result[0] as BaiDuBean.TransResultBean).dst)
+                        tv_bd_ch.setText("中文：" + bean.trans_result[0].src)
+                        tv_bd_jp.setText("日语：" + bean.trans_result[0].dst)
                     } else {
-                        tv_bd_ch!!.setText("日语：" + (bean.trans_result[0] as BaiDuBean.TransResultBean).src)
-                        tv_bd_jp!!.setText("中文：" + (bean.trans_result[0] as BaiDuBean.TransResultBean).dst)
+                        tv_bd_ch.setText("日语：" + bean.trans_result[0].src)
+                        tv_bd_jp.setText("中文：" + bean.trans_result[0].dst)
                     }
                 }catch (e:Exception){}
             }

@@ -114,10 +114,10 @@ class RankFragment : BaseKtFragment(),SwipeRefreshLayout.OnRefreshListener {
             // Hours are split out only above 60 minutes, so exactly 60 minutes shows as 60
             // minutes.
             if(m>60){
-                val h = (m / 60).toInt()
+                val h = m / 60
                 m -= h*60
-                var mS = ""+m.toString()
-                var sS = ""+s.toString()
+                var mS = m.toString()
+                var sS = s.toString()
 
                 // Minutes and seconds are padded to two digits.
                 if (s < 10 )sS = "0"+sS
@@ -126,8 +126,8 @@ class RankFragment : BaseKtFragment(),SwipeRefreshLayout.OnRefreshListener {
                 activity.requireView().findViewById<TextView>(R.id.tv_rank_time)
                         .text = "结算剩余："+h+"小时"+mS+"分"+sS+"秒"
             }else{
-                var mS = ""+m.toString()
-                var sS = ""+s.toString()
+                var mS = m.toString()
+                var sS = s.toString()
 
                 if (s < 10 )sS = "0"+sS
                 if (m < 10 )mS = "0"+mS
