@@ -45,18 +45,18 @@ class FiftyToneHomeAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Opens the study popup for this row, with its row_id and its count of items not yet
         // reviewed.
-        holder.tvSign.setOnClickListener {
+        holder.ivSign.setOnClickListener {
             val pop =
                 HomeStudyPopWindow(
                     context as Activity,
                     data[position].row_id,
                     data[position].no_review_count
                 )
-            val pwidth = holder.tvName.width / 2
+            val halfNameWidth = holder.tvName.width / 2
             // Shifts the popup left by 150dp less half the name view's width. For example, if
             // dip2px gives 450 and tvName is 200 px wide, x = -(450 - 100) = -350.
-            val x = -(ToastUtil.dip2px(context, 150F) - pwidth)
-            Log.d("xczxjzxjcz", x.toString())
+            val x = -(ToastUtil.dip2px(context, 150F) - halfNameWidth)
+            Log.d("FiftyToneHomeAdapter", x.toString())
             pop.showAsDropDown(it, x, 0, Gravity.BOTTOM)
         }
         // isAo picks which of the two name and hang view pairs is shown. Exactly one view of each
@@ -225,7 +225,7 @@ class FiftyToneHomeAdapter(
 
         val tvHomePercent4: TextView = itemView.findViewById(R.id.tv_home_percent4)
         val tvHomePercent5: TextView = itemView.findViewById(R.id.tv_home_percent5)
-        val tvSign: ImageView = itemView.findViewById(R.id.iv_sign)
+        val ivSign: ImageView = itemView.findViewById(R.id.iv_sign)
         val tvHomeItemCount: TextView = itemView.findViewById(R.id.tv_home_item_count)
 
     }

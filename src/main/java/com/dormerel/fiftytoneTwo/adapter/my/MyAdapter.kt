@@ -28,7 +28,7 @@ class MyAdapter(private val context: Context, private val data: List<UserMedalLi
 
     override fun onBindViewHolder(holder: MyAdapter.ViewHolder, position: Int) {
         holder.tvName.text = data[position].base_data.medal_name
-        holder.tvInduct.text = data[position].base_data.medal_instructions
+        holder.tvInstructions.text = data[position].base_data.medal_instructions
         // Only the exact value "Y" shows the earned image; any other value shows the not-completed
         // image.
         if (data[position].base_data.have_complete_medal == "Y") {
@@ -36,21 +36,21 @@ class MyAdapter(private val context: Context, private val data: List<UserMedalLi
         }else{
             Glide.with(context).load(data[position].base_data.no_complete_medal_img_url).into(holder.iv)
         }
-        val completeCounted = data[position].base_data.user_complete_count
+        val userCompleteCount = data[position].base_data.user_complete_count
         // Target is the first medal level not yet completed, otherwise the last level
-        var completeCount = "1"
+        var targetCount = "1"
         for (i in 0 until data[position].medal_data.size) {
             if (data[position].medal_data[i].complete_flag == "N") {
-                completeCount = data[position].medal_data[i].complete_count
+                targetCount = data[position].medal_data[i].complete_count
                 break
             }
-            completeCount = data[position].medal_data[i].complete_count
+            targetCount = data[position].medal_data[i].complete_count
         }
-        holder.tvComplete.text = "$completeCounted/$completeCount"
+        holder.tvComplete.text = "$userCompleteCount/$targetCount"
         // Multiplying before dividing keeps integer division from dropping to zero: 3 of 5 gives
         // 300/5 = 60, and 2 of 3 gives 66. Both counts must be decimal integer strings, and the
         // target must be non-zero.
-        holder.pb.progress = Integer.parseInt(completeCounted)*100/Integer.parseInt(completeCount)
+        holder.pb.progress = Integer.parseInt(userCompleteCount)*100/Integer.parseInt(targetCount)
     }
 
     override fun getItemCount(): Int {
@@ -59,13 +59,13 @@ class MyAdapter(private val context: Context, private val data: List<UserMedalLi
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tvName: TextView
-        val tvInduct: TextView
+        val tvInstructions: TextView
         val iv: ImageView
         val tvComplete: TextView
         val pb: ProgressBar
         init {
             tvName = itemView.findViewById(R.id.tv_medal_name)
-            tvInduct = itemView.findViewById(R.id.tv_medal_induct)
+            tvInstructions = itemView.findViewById(R.id.tv_medal_induct)
             iv = itemView.findViewById(R.id.iv_my_cup)
             tvComplete = itemView.findViewById(R.id.tv_medal_progress)
             pb = itemView.findViewById(R.id.pb_medal)

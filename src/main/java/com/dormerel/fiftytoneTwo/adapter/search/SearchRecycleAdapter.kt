@@ -29,7 +29,7 @@ class SearchRecycleAdapter constructor(
 
     override fun onBindViewHolder(viewHolder: ViewHolder, i: Int) {
         viewHolder.tvName.text = data[i].text
-        viewHolder.tvT.text = data[i].wordTranslation
+        viewHolder.tvTranslation.text = data[i].wordTranslation
 
         // The listener is replaced on every bind, so a recycled holder never keeps the previous
         // item's click action.
@@ -64,7 +64,7 @@ class SearchRecycleAdapter constructor(
      */
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tvName: TextView = itemView.findViewById(R.id.tv_search_item)
-        val tvT: TextView = itemView.findViewById(R.id.tv_search_item_t)
+        val tvTranslation: TextView = itemView.findViewById(R.id.tv_search_item_t)
         val relativeLayout: RelativeLayout = itemView.findViewById(R.id.rl_search_list)
     }
 

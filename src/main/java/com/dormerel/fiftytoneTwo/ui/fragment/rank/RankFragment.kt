@@ -85,28 +85,28 @@ class RankFragment : BaseKtFragment(),SwipeRefreshLayout.OnRefreshListener {
     }
 
     // Shows the remaining time until settlement, counting one second per message
-    class TimeHandler(activity: RankFragment) : Handler() {
+    class TimeHandler(fragment: RankFragment) : Handler() {
         /**
          * The fragment is held weakly, so pending messages do not keep a destroyed fragment alive.
          */
-        private val activityWeakReference: WeakReference<RankFragment>
+        private val fragmentWeakReference: WeakReference<RankFragment>
 
         init {
-            activityWeakReference = WeakReference(activity)
+            fragmentWeakReference = WeakReference(fragment)
 
         }
 
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            val activity = activityWeakReference.get()
+            val fragment = fragmentWeakReference.get()
             // Each message counts one elapsed second, and the remaining time is endTime - nowTime
             // - record seconds.
-            activity!!.record = activity.record + 1
+            fragment!!.record = fragment.record + 1
 
             // Example: endTime - nowTime = 3,725,000 ms and record = 5 give time = 3,720,000. That
             // makes m = 62 and s = 0, which become h = 1, m = 2, shown as hours 1, minutes "02",
             // seconds "00".
-            val time = activity.endTime - activity.nowTime - activity.record*1000
+            val time = fragment.endTime - fragment.nowTime - fragment.record*1000
 
             var m = (time / (60 * 1000)).toInt()
             val s = ((time - (m * 1000) * 60) / 1000).toInt()
@@ -123,7 +123,7 @@ class RankFragment : BaseKtFragment(),SwipeRefreshLayout.OnRefreshListener {
                 if (s < 10 )sS = "0"+sS
                 if (m < 10 )mS = "0"+mS
 
-                activity.requireView().findViewById<TextView>(R.id.tv_rank_time)
+                fragment.requireView().findViewById<TextView>(R.id.tv_rank_time)
                         .text = "结算剩余："+h+"小时"+mS+"分"+sS+"秒"
             }else{
                 var mS = m.toString()
@@ -132,13 +132,13 @@ class RankFragment : BaseKtFragment(),SwipeRefreshLayout.OnRefreshListener {
                 if (s < 10 )sS = "0"+sS
                 if (m < 10 )mS = "0"+mS
 
-                activity.requireView().findViewById<TextView>(R.id.tv_rank_time)
+                fragment.requireView().findViewById<TextView>(R.id.tv_rank_time)
                         .text = "结算剩余："+mS+"分"+sS+"秒"
             }
             // This check runs after the formatted text is set, so at zero or below the countdown
             // is replaced.
             if(time <= 0 ){
-                activity.requireView().findViewById<TextView>(R.id.tv_rank_time)
+                fragment.requireView().findViewById<TextView>(R.id.tv_rank_time)
                         .text = "结算中"
             }
 
