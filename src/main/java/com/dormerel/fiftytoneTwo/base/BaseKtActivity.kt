@@ -3,7 +3,6 @@ package com.dormerel.fiftytoneTwo.base
 import android.content.res.Resources
 import android.os.Build
 import android.os.Bundle
-import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.dormerel.fiftytoneTwo.R
@@ -20,11 +19,9 @@ abstract class BaseKtActivity : AppCompatActivity() {
         ActivityCollector.addActivity(this)
         // statusBarColor and navigationBarColor exist only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            val window: Window = getWindow()
             // Bar colours set below take effect only while this flag is on.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             val background = resources!!.getDrawable(R.drawable.home_bg)
-            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = resources!!.getColor(R.color.transparent)
             window.navigationBarColor = resources!!.getColor(R.color.transparent)
             window.setBackgroundDrawable(background)

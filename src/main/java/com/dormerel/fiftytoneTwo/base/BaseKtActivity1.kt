@@ -18,11 +18,9 @@ abstract class BaseKtActivity1 : AppCompatActivity() {
         // Unlike BaseKtActivity, nothing here registers with ActivityCollector, so finishAll never
         // closes these activities.
         if (Build.VERSION.SDK_INT >= 21) {
-            val window = window
             // The status and navigation bar colours below apply only while this flag is set.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             val background = resources!!.getDrawable(R.drawable.home_bg)
-            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = resources!!.getColor(R.color.transparent)
             window.navigationBarColor = resources!!.getColor(R.color.transparent)
             window.setBackgroundDrawable(background)

@@ -11,8 +11,6 @@ class FiftyToneDetailAdapter(fm: FragmentManager, private val data: List<Fragmen
     FragmentPagerAdapter(fm) {
 
     private val titles = arrayOf("平假名", "片假名")
-    private var title1 = "平假名"
-    private var title2 = "片假名"
 
     override fun getItem(position: Int): Fragment {
         return data[position]
