@@ -18,7 +18,7 @@ abstract class BaseKtActivity : AppCompatActivity() {
         // Every subclass is registered here, so ActivityCollector.finishAll reaches it.
         ActivityCollector.addActivity(this)
         // statusBarColor and navigationBarColor exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Bar colours set below take effect only while this flag is on.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             val background = resources!!.getDrawable(R.drawable.home_bg)

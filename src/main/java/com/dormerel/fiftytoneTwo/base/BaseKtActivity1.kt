@@ -17,7 +17,7 @@ abstract class BaseKtActivity1 : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Unlike BaseKtActivity, nothing here registers with ActivityCollector, so finishAll never
         // closes these activities.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The status and navigation bar colours below apply only while this flag is set.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             val background = resources!!.getDrawable(R.drawable.home_bg)

@@ -33,7 +33,7 @@ class SearchActivity:BaseKtActivity(){
 
     override fun initView() {
         // On API 20 and below the fish view is hidden. Above that it is shown.
-        if (Build.VERSION.SDK_INT <= 20) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
             fish.visibility= View.GONE
         }else{
             fish.visibility= View.VISIBLE
